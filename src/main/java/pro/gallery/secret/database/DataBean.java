@@ -24,9 +24,8 @@ public class DataBean {
             } else {
                 jsonObject.put("type", "video");
             }
-            // The month is written exactly as Time.month, which counts from 0, so March is stored
-            // as 2.
-            jsonObject.put("time",time.monthDay+"/"+time.month+"/"+time.year);
+            // Time.month is zero-based
+            jsonObject.put("time",time.monthDay+"/"+(time.month + 1)+"/"+time.year);
             for (int i = 0; i < paths.length; i++) {
                 jsonArray.put(paths[i]);
             }

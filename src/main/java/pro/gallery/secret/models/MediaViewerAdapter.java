@@ -35,8 +35,8 @@ public class MediaViewerAdapter extends PagerAdapter {
     private static int rotation = 90;
     private boolean ispictures;
     /**
-     * Holds the image of the page instantiated most recently, which is the one postrotateimage
-     * turns.
+     * Holds the image of the page on screen (set in setPrimaryItem), which is the one
+     * postrotateimage turns.
      */
     private static TouchImageView imgDisplay;
 
@@ -101,6 +101,11 @@ public class MediaViewerAdapter extends PagerAdapter {
             new VideoThumbloader(imgDisplay, position, container, viewLayout).execute();
         }
         return viewLayout;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        imgDisplay = (TouchImageView) ((View) object).findViewById(R.id.imgDisplay);
     }
 
     @Override

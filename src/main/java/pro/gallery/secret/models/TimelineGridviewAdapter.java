@@ -59,10 +59,9 @@ public class TimelineGridviewAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Video cells take their thumbnail from Video_Frag.hiddenvideos at this position, not from
-        // mItems. Picture cells load the path in mItems.
+        // Both kinds of cell show the entry's own file, the path in mItems.
         if (isvideo)
-            new VideoAdapter.VideoThumbloader(viewHolder.ivIcon, position).execute();
+            new VideoAdapter.VideoThumbloader(viewHolder.ivIcon, mItems.get(position)).execute();
         else
             viewHolder.imageLoader.displayImage("file://" + mItems.get(position), viewHolder.ivIcon);
         return convertView;

@@ -42,7 +42,7 @@ public class VideoAdapter extends ArrayAdapter<Image_GridItem> implements Adapte
             // Throws first when position is outside hiddenvideos, so no task is started in that
             // case.
             Logs.d(Video_Frag.hiddenvideos[position].getPath());
-            new VideoThumbloader(imageView, position).execute();
+            new VideoThumbloader(imageView, Video_Frag.hiddenvideos[position].getPath()).execute();
 		} catch (Exception e) { e.printStackTrace(); }
 
         return imageView;
@@ -66,11 +66,11 @@ public class VideoAdapter extends ArrayAdapter<Image_GridItem> implements Adapte
     public static class VideoThumbloader extends AsyncTask<Void, Void, Void> {
         ImageView imageView;
         Bitmap bitmap;
-        int Position;
+        String path;
 
-        public VideoThumbloader(ImageView imageView, int position) {
+        public VideoThumbloader(ImageView imageView, String path) {
             this.imageView = imageView;
-            this.Position = position;
+            this.path = path;
             bitmap = null;
         }
 
@@ -78,7 +78,7 @@ public class VideoAdapter extends ArrayAdapter<Image_GridItem> implements Adapte
         protected Void doInBackground(Void... params) {
             try {
                 // Any failure leaves bitmap null, and the view keeps whatever it showed before.
-                bitmap = ThumbnailUtils.createVideoThumbnail(Video_Frag.hiddenvideos[Position].getPath(), 2);
+                bitmap = ThumbnailUtils.createVideoThumbnail(path, 2);
             } catch (Exception e) {
                 bitmap = null;
             }
