@@ -1,0 +1,113 @@
+package pro.gallery.secret;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import pro.gallery.secret.activites.MainActivity;
+import pro.gallery.secret.data.FnF;
+import pro.gallery.secret.database.DatabaseHandler;
+import pro.gallery.secret.fragments.Photo_Frag;
+import pro.gallery.secret.fragments.Video_Frag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainScreenTest extends AppSupport {
+
+    /** Picks the given files, as the gallery does, from the menu item's picker. */
+    private void pick(MainActivity main, int menuItem, Uri table, File... files) {
+        assertTrue(shadowOf(main).clickMenuItem(menuItem));
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        ClipData picked = ClipData.newRawUri("", MediaStoreStandIn.add(table, files[0].getPath()));
+        for (int i = 1; i < files.length; i++)
+            picked.addItem(new ClipData.Item(MediaStoreStandIn.add(table, files[i].getPath())));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    @Test
+    public void hidesPickedPhotosIntoTheGridAndOneTimelineEntry() throws Exception {
+        MainActivity main = openMain();
+        File camera = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File one = file(camera, "one.jpg"), two = file(camera, "two.jpg");
+        pick(main, R.id.action_add_photos, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, one, two);
+
+        assertFalse(one.exists() || two.exists());
+        assertTrue(MediaStoreStandIn.rows.isEmpty());
+        assertEquals(2, new File(FnF.getImagefolder()).listFiles().length);
+        assertEquals(2, Photo_Frag.adapter.getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.asymmetricGridView).getVisibility());
+        ArrayList<JSONObject> entries = new DatabaseHandler(app).getallentry();
+        assertEquals(1, entries.size());
+        assertEquals("photo", entries.get(0).getString("type"));
+        assertEquals(2, entries.get(0).getJSONArray("data").length());
+        assertTrue(new File(entries.get(0).getJSONArray("data").getString(0)).exists());
+    }
+
+    @Test
+    public void hidesAPickedVideoIntoTheVideoGrid() throws Exception {
+        MainActivity main = openMain();
+        File clip = file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "clip.mp4");
+        pick(main, R.id.action_add_videos, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip);
+
+        assertFalse(clip.exists());
+        assertEquals(1, Video_Frag.hiddenvideos.length);
+        assertEquals(1, Video_Frag.adapter.getCount());
+        assertEquals("video", new DatabaseHandler(app).getallentry().get(0).getString("type"));
+    }
+
+    @Test
+    public void aCancelledPickHidesNothing() {
+        MainActivity main = openMain();
+        shadowOf(main).clickMenuItem(R.id.action_add_photos);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(new DatabaseHandler(app).getallentry().isEmpty());
+    }
+
+    @Test
+    public void aShakeWithThePanicSwitchOnLeavesForTheHomeScreen() {
+        ShadowSensorManager shadowSensors = shadowOf((SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowSensors.addSensor(accelerometer);
+        prefs.edit().putBoolean("f", true).commit();
+        MainActivity main = openMain();
+        assertTrue(MainActivity.panicswitch);
+        MainActivity.registerpanicswitch(main);
+        assertEquals(1, shadowSensors.getListeners().size());
+
+        MainActivity.panicswitch = false;
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{25, 0, 9.8f}).build());
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        MainActivity.panicswitch = true;
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{9.8f, 0, 9.8f}).build());
+        assertFalse(main.isFinishing());
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{25, 0, 9.8f}).build());
+        assertTrue(main.isFinishing());
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+}
