@@ -2,8 +2,10 @@ package pro.gallery.secret;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.content.ContentProvider;
 import android.content.ContentUris;
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,6 +40,7 @@ import pro.gallery.secret.data.FnF;
 import pro.gallery.secret.themer.Theme;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +106,21 @@ public abstract class AppSupport {
 
     protected MainActivity openMain() {
         return follow(startApp(), MainActivity.class);
+    }
+
+    /** Picks the given files, as the gallery does, from the menu item's picker. */
+    protected void pick(MainActivity main, int menuItem, Uri table, File... files) {
+        assertTrue(shadowOf(main).clickMenuItem(menuItem));
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        ClipData picked = ClipData.newRawUri("", MediaStoreStandIn.add(table, files[0].getPath()));
+        for (int i = 1; i < files.length; i++)
+            picked.addItem(new ClipData.Item(MediaStoreStandIn.add(table, files[i].getPath())));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, result);
+        idle();
     }
 
     /** Types into the latest dialog's text field and presses its Ok button. */

@@ -1,11 +1,9 @@
 package pro.gallery.secret;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -32,21 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends AppSupport {
-
-    /** Picks the given files, as the gallery does, from the menu item's picker. */
-    private void pick(MainActivity main, int menuItem, Uri table, File... files) {
-        assertTrue(shadowOf(main).clickMenuItem(menuItem));
-        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, picker.getAction());
-        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-        ClipData picked = ClipData.newRawUri("", MediaStoreStandIn.add(table, files[0].getPath()));
-        for (int i = 1; i < files.length; i++)
-            picked.addItem(new ClipData.Item(MediaStoreStandIn.add(table, files[i].getPath())));
-        Intent result = new Intent();
-        result.setClipData(picked);
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, result);
-        idle();
-    }
 
     @Test
     public void hidesPickedPhotosIntoTheGridAndOneTimelineEntry() throws Exception {
