@@ -3,6 +3,7 @@ package pro.gallery.secret;
 import android.app.Dialog;
 import android.hardware.Camera;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,8 +69,8 @@ public class LockScreenTest extends AppSupport {
         enter("decoy22");
         MainActivity main = follow(lock, MainActivity.class);
         assertTrue(main.getIntent().getBooleanExtra("decoy", false));
-        assertNull(((android.support.v4.view.ViewPager) main.findViewById(R.id.main_pager)).getAdapter());
-        assertFalse(main.onCreateOptionsMenu(new org.robolectric.fakes.RoboMenu(main)));
+        assertNull(((ViewPager) main.findViewById(R.id.main_pager)).getAdapter());
+        assertFalse(main.onCreateOptionsMenu(new RoboMenu(main)));
     }
 
     @Test
@@ -99,7 +102,7 @@ public class LockScreenTest extends AppSupport {
         assertTrue(selfie.exists());
         assertEquals(FnF.getHackerselfieFolder(), selfie.getParent());
 
-        More more = org.robolectric.Robolectric.buildActivity(More.class).setup().get();
+        More more = Robolectric.buildActivity(More.class).setup().get();
         ListView list = more.findViewById(R.id.morelistview);
         shadowOf(list).performItemClick(0);
         Dialog hacks = ShadowDialog.getLatestDialog();

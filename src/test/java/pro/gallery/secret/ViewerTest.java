@@ -11,12 +11,13 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import pro.gallery.secret.activites.MainActivity;
 import pro.gallery.secret.activites.MediaViewer;
@@ -35,13 +36,13 @@ public class ViewerTest extends AppSupport {
     /** Taps the grid's cell at the given index, as the user does, and opens the viewer. */
     private MediaViewer tap(MainActivity main, int grid, int index) {
         View gridView = main.findViewById(grid);
-        java.util.List<View> cells = new java.util.ArrayList<>();
+        List<View> cells = new ArrayList<>();
         collectCells(gridView, cells);
         cells.get(index).performClick();
         return follow(main, MediaViewer.class);
     }
 
-    private static void collectCells(View view, java.util.List<View> cells) {
+    private static void collectCells(View view, List<View> cells) {
         if (view instanceof ImageView)
             cells.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
