@@ -2,9 +2,7 @@ package pro.gallery.secret;
 
 import android.app.Dialog;
 import android.hardware.Camera;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,13 +75,7 @@ public class LockScreenTest extends AppSupport {
     public void patternLockOpensOnTheDrawnPattern() {
         prefs.edit().putInt("b", 2).putString("d", "123").commit();
         FirstActivity lock = startApp();
-        View grid = lock.findViewById(R.id.lock_9_view);
-        grid.layout(0, 0, 300, 300);
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 150, 50, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 250, 50, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250, 50, 0));
+        drawTopRow(lock.findViewById(R.id.lock_9_view));
         lock.findViewById(R.id.pattern_selector_ok_btn).performClick();
         assertNotNull(follow(lock, MainActivity.class));
     }

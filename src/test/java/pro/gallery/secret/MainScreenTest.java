@@ -2,20 +2,25 @@ package pro.gallery.secret;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import pro.gallery.secret.activites.MainActivity;
 import pro.gallery.secret.data.FnF;
@@ -35,11 +40,12 @@ public class MainScreenTest extends AppSupport {
     public void hidesPickedPhotosIntoTheGridAndOneTimelineEntry() throws Exception {
         MainActivity main = openMain();
         File camera = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        File one = file(camera, "one.jpg"), two = file(camera, "two.jpg");
-        pick(main, R.id.action_add_photos, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, one, two);
+        File one = file(camera, "one.jpg"), two = file(camera, "two.jpg"), gone = new File(camera, "gone.jpg");
+        pick(main, R.id.action_add_photos, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, one, gone, two);
 
+        // A file that can't be moved keeps its media store row and is not recorded.
         assertFalse(one.exists() || two.exists());
-        assertTrue(MediaStoreStandIn.rows.isEmpty());
+        assertEquals("[" + gone.getPath() + "]", MediaStoreStandIn.rows.values().toString());
         assertEquals(2, new File(FnF.getImagefolder()).listFiles().length);
         assertEquals(2, Photo_Frag.adapter.getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.asymmetricGridView).getVisibility());
@@ -51,15 +57,31 @@ public class MainScreenTest extends AppSupport {
     }
 
     @Test
-    public void hidesAPickedVideoIntoTheVideoGrid() throws Exception {
+    public void hidesPickedVideosIntoTheVideoGridEachCellWithItsOwnThumbnail() throws Exception {
         MainActivity main = openMain();
-        File clip = file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "clip.mp4");
-        pick(main, R.id.action_add_videos, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip);
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        File clip = file(movies, "clip.mp4"), gone = new File(movies, "gone.mp4");
+        pick(main, R.id.action_add_videos, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip, gone, file(movies, "other.mp4"));
 
         assertFalse(clip.exists());
-        assertEquals(1, Video_Frag.hiddenvideos.length);
-        assertEquals(1, Video_Frag.adapter.getCount());
-        assertEquals("video", new DatabaseHandler(app).getallentry().get(0).getString("type"));
+        assertEquals("[" + gone.getPath() + "]", MediaStoreStandIn.rows.values().toString());
+        assertEquals(2, Video_Frag.hiddenvideos.length);
+        assertEquals(2, Video_Frag.adapter.getCount());
+        JSONObject entry = new DatabaseHandler(app).getallentry().get(0);
+        assertEquals("video", entry.getString("type"));
+        assertEquals(2, entry.getJSONArray("data").length());
+
+        // A recycled cell whose earlier thumbnail ends last still shows its own video.
+        frame(Video_Frag.hiddenvideos[0].getPath(), Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        frame(Video_Frag.hiddenvideos[1].getPath(), Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        ImageView cell = (ImageView) Video_Frag.adapter.getView(0, null, null);
+        Video_Frag.adapter.getView(1, cell, null);
+        tasks.get(1).run();
+        tasks.get(0).run();
+        idle();
+        assertEquals(20, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

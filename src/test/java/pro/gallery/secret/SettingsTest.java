@@ -17,6 +17,7 @@ import pro.gallery.secret.themer.Theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,23 @@ public class SettingsTest extends AppSupport {
         assertEquals("longer1", prefs.getString("e", null));
         assertTrue(main.isFinishing());
         assertEquals(FirstActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewPatternWithDecoyModeOnIsNotTakenAsTheFakePattern() {
+        MainActivity main = openSettings();
+        prefs.edit().putInt("b", 3).putString("c", "2580").putBoolean("g", true).putString("i", "9999").commit();
+        main.findViewById(R.id.setting_item_1).performClick();
+        enter("2580");
+        ShadowDialog.getLatestDialog().findViewById(R.id.lock_type_pattern).performClick();
+        drawTopRow(ShadowDialog.getLatestDialog().findViewById(R.id.lock_9_view));
+        ShadowDialog.getLatestDialog().findViewById(R.id.pattern_selector_ok_btn).performClick();
+        assertEquals("123", prefs.getString("d", null));
+
+        // The fake pattern's dialog, left undrawn
+        ShadowDialog.getLatestDialog().findViewById(R.id.pattern_selector_ok_btn).performClick();
+        assertEquals("Empty Pattern, try Again", ShadowToast.getTextOfLatestToast());
+        assertNull(prefs.getString("j", null));
     }
 
     @Test

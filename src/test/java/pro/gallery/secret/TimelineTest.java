@@ -2,7 +2,6 @@ package pro.gallery.secret;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -13,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.util.Calendar;
@@ -25,14 +23,6 @@ import pro.gallery.secret.database.DatabaseHandler;
 import static org.junit.Assert.assertEquals;
 
 public class TimelineTest extends AppSupport {
-
-    /** Gives the hidden video the given frame as its picture. */
-    private static void frame(String path, Bitmap frame) {
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "50");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "50");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
-        ShadowMediaMetadataRetriever.addFrame(path, 0, frame);
-    }
 
     @Test
     public void showsEachHideEventNewestFirstWithItsDateCountAndOwnThumbnails() throws Exception {

@@ -97,11 +97,13 @@ public class ViewerTest extends AppSupport {
         assertFalse(photos[1].exists());
         assertEquals("1/2", viewer.getSupportActionBar().getSubtitle());
 
-        File shown = Photo_Frag.hiddenimages[0];
+        // After the delete, the footer acts on the page that is shown.
+        viewer.findViewById(R.id.mediaviewer_footer_next).performClick();
+        assertEquals(photos[2].getName() + ".jpg 2/2", title(viewer));
         viewer.findViewById(R.id.mediaviewer_footer_unhide).performClick();
         confirm();
-        assertFalse(shown.exists());
-        assertTrue(new File(FnF.getUnhiddenImagesFolder(), shown.getName() + ".jpg").exists());
+        assertFalse(photos[2].exists());
+        assertTrue(new File(FnF.getUnhiddenImagesFolder(), photos[2].getName() + ".jpg").exists());
         assertEquals(1, Photo_Frag.hiddenimages.length);
     }
 

@@ -173,6 +173,7 @@ public class MediaViewer extends AppCompatActivity implements View.OnClickListen
 
                                         //refresh the data in the public array
                                         Photo_Frag.refrestdata();
+                                        fileformediaviewer = Photo_Frag.hiddenimages;
 
                                         adapter = new MediaViewerAdapter(MediaViewer.this, Photo_Frag.hiddenimages, true);
                                         viewPager.setAdapter(adapter);
@@ -196,6 +197,7 @@ public class MediaViewer extends AppCompatActivity implements View.OnClickListen
 
                                         //refresh the data in the public array
                                         Video_Frag.refrestdata();
+                                        fileformediaviewer = Video_Frag.hiddenvideos;
 
                                         adapter = new MediaViewerAdapter(MediaViewer.this, Video_Frag.hiddenvideos, false);
                                         viewPager.setAdapter(adapter);
@@ -273,8 +275,12 @@ public class MediaViewer extends AppCompatActivity implements View.OnClickListen
                                     // The unhidden copy gets the stored name plus ".jpg", the same
                                     // name the title shows.
                                     Destination = new File(FnF.getUnhiddenImagesFolder(), hiddenfile.getName() + ".jpg");
-                                    hiddenfile.renameTo(Destination);
+                                    if (!hiddenfile.renameTo(Destination)) {
+                                        Toast.makeText(getApplicationContext(), "Unable to Move File to " + Destination.getAbsolutePath(), Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     Photo_Frag.refrestdata();
+                                    fileformediaviewer = Photo_Frag.hiddenimages;
                                     adapter = new MediaViewerAdapter(MediaViewer.this, Photo_Frag.hiddenimages, true);
 
                                     totalimages = Photo_Frag.hiddenimages.length;
@@ -292,8 +298,12 @@ public class MediaViewer extends AppCompatActivity implements View.OnClickListen
                                 } else {
                                     // The unhidden copy gets the stored name plus ".mp4".
                                     Destination = new File(FnF.getUnhiddenVideosFolder(), hiddenfile.getName() + ".mp4");
-                                    hiddenfile.renameTo(Destination);
+                                    if (!hiddenfile.renameTo(Destination)) {
+                                        Toast.makeText(getApplicationContext(), "Unable to Move File to " + Destination.getAbsolutePath(), Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     Video_Frag.refrestdata();
+                                    fileformediaviewer = Video_Frag.hiddenvideos;
                                     adapter = new MediaViewerAdapter(MediaViewer.this, Video_Frag.hiddenvideos, false);
                                     totlavideos = Video_Frag.hiddenvideos.length;
                                     viewPager.setAdapter(adapter);
@@ -412,6 +422,13 @@ public class MediaViewer extends AppCompatActivity implements View.OnClickListen
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A running slideshow stops at its next page change.
+        intruptted = true;
+        super.onDestroy();
     }
 
     /**

@@ -138,6 +138,7 @@ public class Photo_Frag extends Fragment implements AdapterView.OnItemClickListe
     public static void hidefiles(ArrayList<String> selectedDataList) {
         // Move files into the hidden image folder
         String[] dbdata = new String[selectedDataList.size()];
+        int moved = 0;
 
         File imagedir =
                 new File(
@@ -150,10 +151,12 @@ public class Photo_Frag extends Fragment implements AdapterView.OnItemClickListe
             File sourcefile = new File(selectedDataList.get(i));
             // The file is renamed to a random UUID with a ".so" extension, so the original name is
             // not kept in the file name. dbdata receives the new paths in the same order as
-            // selectedDataList.
+            // selectedDataList. A file that fails to move keeps its media store entry and is not
+            // recorded.
             File desti = new File(imagedir, UUID.randomUUID().toString() + ".so");
-            sourcefile.renameTo(desti);
-            dbdata[i] = desti.getAbsolutePath();
+            if (!sourcefile.renameTo(desti))
+                continue;
+            dbdata[moved++] = desti.getAbsolutePath();
             String[] projection = {MediaStore.Images.Media._ID};
 
             // Match on the file path
@@ -178,7 +181,7 @@ public class Photo_Frag extends Fragment implements AdapterView.OnItemClickListe
         // One database entry is written after the loop, covering every moved path.
         new DatabaseHandler(context).addentry(
                 DataBean.getdatatosave(
-                        dbdata, true)
+                        Arrays.copyOf(dbdata, moved), true)
         );
         // Reload the grid
 

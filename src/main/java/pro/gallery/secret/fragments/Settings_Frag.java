@@ -138,6 +138,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                         textView.setText("Draw Old Pattern");
 
                         Lock9View lock9View = (Lock9View) dialog.findViewById(R.id.lock_9_view);
+                        pass = "";
                         lock9View.setCallBack(new Lock9View.CallBack() {
                             @Override
                             public void onFinish(String s) {
@@ -157,6 +158,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                                     if (!pass.equals(mpSharedPreferences.getString("d", ""))) {
                                         Toast.makeText(context, "Invalid Old Pattern, Try Again", Toast.LENGTH_LONG).show();
                                     } else {
+                                        dialog.dismiss();
                                         ShowChangePassDialog();
                                     }
 
@@ -280,6 +282,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                         textView.setText("Draw new Pattern");
 
                         Lock9View lock9View = (Lock9View) dialog.findViewById(R.id.lock_9_view);
+                        pass = "";
                         lock9View.setCallBack(new Lock9View.CallBack() {
                             @Override
                             public void onFinish(String s) {
@@ -300,6 +303,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                                     mpSharedPreferences.edit().putBoolean("a", false).apply();
                                     mpSharedPreferences.edit().putInt("b", 2).apply();
                                     Toast.makeText(context, "New Pattern has been Set, Restarting App.", Toast.LENGTH_LONG).show();
+                                    dialog.dismiss();
                                     if (mpSharedPreferences.getBoolean("g", false)) {
                                         changedecoymodepass();
                                     } else {
@@ -398,12 +402,14 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                         } else {
                             mpSharedPreferences.edit().putString("k", value).apply();
                             Toast.makeText(context, "New Fake Password has been Set.", Toast.LENGTH_LONG).show();
+                            restartapp();
                         }
                     }
                 });
 
                 alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
+                        decoymode.setChecked(false);
                     }
                 });
                 alert.setCancelable(false);
@@ -419,6 +425,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                 textView.setText("As You Enabled Decoy Mode So Draw new FAKE Pattern Or turn Off Decoy mode.");
 
                 Lock9View lock9View = (Lock9View) dialog.findViewById(R.id.lock_9_view);
+                pass = "";
                 lock9View.setCallBack(new Lock9View.CallBack() {
                     @Override
                     public void onFinish(String s) {
@@ -438,6 +445,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                             mpSharedPreferences.edit().putString("j", pass).apply();
                             Toast.makeText(context, "New FAKE Pattern has been Set.", Toast.LENGTH_LONG).show();
                             dialog.dismiss();
+                            restartapp();
                         }
 
                     }
@@ -479,6 +487,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
 
                 alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
+                        decoymode.setChecked(false);
                     }
                 });
                 alert.setCancelable(false);

@@ -129,6 +129,7 @@ public class Video_Frag extends Fragment implements AdapterView.OnItemClickListe
      */
     public static void hidefiles(ArrayList<String> files) {
         String dbdata[] = new String[files.size()];
+        int moved = 0;
 
         File targetdir = new File(FnF.getVideofolder());
         // The folder must exist before the first rename into it.
@@ -138,8 +139,10 @@ public class Video_Frag extends Fragment implements AdapterView.OnItemClickListe
         for (int i = 0; i < files.size(); i++) {
             File filez = new File(files.get(i));
             File filez_dest = new File(targetdir, UUID.randomUUID().toString() + ".so");
-            filez.renameTo(filez_dest);
-            dbdata[i] = filez_dest.getAbsolutePath();
+            // A file that fails to move keeps its media store row and is not recorded.
+            if (!filez.renameTo(filez_dest))
+                continue;
+            dbdata[moved++] = filez_dest.getAbsolutePath();
             String[] projection = {MediaStore.Video.VideoColumns._ID};
             String selection = MediaStore.Video.VideoColumns.DATA + " = ?";
             // The lookup uses the original path, since the media store row still refers to it
@@ -158,7 +161,7 @@ public class Video_Frag extends Fragment implements AdapterView.OnItemClickListe
         }
 
         // Saves all the new paths as a single entry, so one hide call appears as one timeline row.
-        new DatabaseHandler(context).addentry(DataBean.getdatatosave(dbdata, false));
+        new DatabaseHandler(context).addentry(DataBean.getdatatosave(Arrays.copyOf(dbdata, moved), false));
         // Rebuilds the grid so the moved files show up.
         refrestdata();
     }

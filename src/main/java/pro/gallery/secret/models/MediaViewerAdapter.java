@@ -77,8 +77,8 @@ public class MediaViewerAdapter extends PagerAdapter {
             ((ViewPager) container).addView(viewLayout);
         }else{
 
-            // Video pages are added to the container only in onPostExecute, after the thumbnail
-            // task ends.
+            // Video pages are added to the container at once, like pictures; the thumbnail task
+            // only sets the image, so a page destroyed before it ends stays removed.
             viewLayout.findViewById(R.id.video_button).setVisibility(View.VISIBLE);
 
             imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
@@ -98,6 +98,7 @@ public class MediaViewerAdapter extends PagerAdapter {
             imgDisplay.setAdjustViewBounds(true);
             imgDisplay.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
+            ((ViewPager) container).addView(viewLayout);
             new VideoThumbloader(imgDisplay, position, container, viewLayout).execute();
         }
         return viewLayout;
@@ -143,7 +144,7 @@ public class MediaViewerAdapter extends PagerAdapter {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // Any failure leaves bitmap null, and the page is still added without a thumbnail.
+                // Any failure leaves bitmap null, and the page stays without a thumbnail.
                 bitmap = ThumbnailUtils.createVideoThumbnail(Video_Frag.hiddenvideos[posiition].getPath(), 2);
             } catch (Exception e) {
                 bitmap = null;
@@ -155,7 +156,6 @@ public class MediaViewerAdapter extends PagerAdapter {
         protected void onPostExecute(Void aVoid) {
             if (bitmap != null)
                 imageView.setImageBitmap(bitmap);
-            ((ViewPager) container).addView(viewLayout);
             super.onPostExecute(aVoid);
         }
     }

@@ -11,6 +11,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import pro.gallery.secret.R;
 import pro.gallery.secret.data.Logs;
@@ -61,9 +63,11 @@ public class VideoAdapter extends ArrayAdapter<Image_GridItem> implements Adapte
     }
 
     /**
-     * Static so that the timeline grid can reuse it without a VideoAdapter instance.
+     * Static so that the timeline grid can reuse it without a VideoAdapter instance. Only the
+     * video last asked for a view sets its thumbnail, so a recycled view shows its own video.
      */
     public static class VideoThumbloader extends AsyncTask<Void, Void, Void> {
+        private static final Map<ImageView, String> latest = new WeakHashMap<>();
         ImageView imageView;
         Bitmap bitmap;
         String path;
@@ -72,6 +76,7 @@ public class VideoAdapter extends ArrayAdapter<Image_GridItem> implements Adapte
             this.imageView = imageView;
             this.path = path;
             bitmap = null;
+            latest.put(imageView, path);
         }
 
         @Override
@@ -87,7 +92,7 @@ public class VideoAdapter extends ArrayAdapter<Image_GridItem> implements Adapte
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            if (bitmap != null)
+            if (bitmap != null && path.equals(latest.get(imageView)))
                 imageView.setImageBitmap(bitmap);
             super.onPostExecute(aVoid);
         }
