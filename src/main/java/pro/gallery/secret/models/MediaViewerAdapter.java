@@ -99,7 +99,7 @@ public class MediaViewerAdapter extends PagerAdapter {
             imgDisplay.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             ((ViewPager) container).addView(viewLayout);
-            new VideoThumbloader(imgDisplay, position, container, viewLayout).execute();
+            new VideoThumbloader(imgDisplay, position).execute();
         }
         return viewLayout;
     }
@@ -128,15 +128,11 @@ public class MediaViewerAdapter extends PagerAdapter {
 
     class VideoThumbloader extends AsyncTask<Void, Void, Void> {
         ImageView imageView;
-        ViewGroup container;
-        View viewLayout;
         Bitmap bitmap;
         int posiition;
 
-        public VideoThumbloader(ImageView imageView, int posiition, ViewGroup container, View viewLayout) {
+        public VideoThumbloader(ImageView imageView, int posiition) {
             this.imageView = imageView;
-            this.container = container;
-            this.viewLayout = viewLayout;
             this.bitmap = null;
             this.posiition = posiition;
         }
