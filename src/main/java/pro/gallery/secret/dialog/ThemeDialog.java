@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import pro.gallery.secret.R;
+import pro.gallery.secret.models.Keys;
 import pro.gallery.secret.themer.Theme;
 
 public class ThemeDialog extends Dialog implements AdapterView.OnItemClickListener {
@@ -43,10 +44,10 @@ public class ThemeDialog extends Dialog implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The clicked row position is what gets saved under "h", so it is also the index into
-        // theme_names and theme_icons. Reordering or inserting entries changes which theme any
-        // already-saved value selects.
-        mPreferences.edit().putInt("h", i).apply();
+        // The clicked row position is what gets saved under Keys.THEME, so it is also the index
+        // into theme_names and theme_icons. Reordering or inserting entries changes which theme
+        // any already-saved value selects.
+        mPreferences.edit().putInt(Keys.THEME, i).apply();
         Toast.makeText(context, "New Theme will be apply from next App Startup", Toast.LENGTH_LONG).show();
         dismiss();
 

@@ -30,6 +30,7 @@ import pro.gallery.secret.R;
 import pro.gallery.secret.activites.FirstActivity;
 import pro.gallery.secret.activites.MainActivity;
 import pro.gallery.secret.dialog.ThemeDialog;
+import pro.gallery.secret.models.Keys;
 import pro.gallery.secret.themer.Theme;
 
 public class Settings_Frag extends Fragment implements View.OnClickListener {
@@ -56,12 +57,12 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.setting_item_4).setOnClickListener(this);
 
         panicswitch = view.findViewById(R.id.checkbox_panicswitch);
-        panicswitch.setChecked(mpSharedPreferences.getBoolean("f", false));
+        panicswitch.setChecked(mpSharedPreferences.getBoolean(Keys.PANIC_SWITCH, false));
         panicswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 MainActivity.panicswitch = b;
-                mpSharedPreferences.edit().putBoolean("f", b).apply();
+                mpSharedPreferences.edit().putBoolean(Keys.PANIC_SWITCH, b).apply();
                 if (b) {
                     Toast.makeText(context, "Panic Mode is On Now, In Case of Anyone try to snoop into Your Phone Screen, Just Shake your Phone Once", Toast.LENGTH_LONG).show();
                     MainActivity.registerpanicswitch(context);
@@ -69,24 +70,24 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
             }
         });
         decoymode = view.findViewById(R.id.checkbox_decoymode);
-        decoymode.setChecked(mpSharedPreferences.getBoolean("g", false));
+        decoymode.setChecked(mpSharedPreferences.getBoolean(Keys.DECOY_MODE, false));
         decoymode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                 if (b) {
-                    // "b" holds the lock type: 0 none, 1 password, 2 pattern, 3 pin
-                    if (mpSharedPreferences.getInt("b", 0) == 0) {
+                    // Keys.LOCK_TYPE holds the lock type: 0 none, 1 password, 2 pattern, 3 pin
+                    if (mpSharedPreferences.getInt(Keys.LOCK_TYPE, 0) == 0) {
                         Toast.makeText(context, "No Security Lock Selected, Select a Security lock first", Toast.LENGTH_LONG).show();
                         decoymode.setChecked(false);
                     } else {
-                        mpSharedPreferences.edit().putBoolean("g", b).apply();
+                        mpSharedPreferences.edit().putBoolean(Keys.DECOY_MODE, b).apply();
                         if (b) {
                             changedecoymodepass();
                         }
                     }
                 } else {
-                    mpSharedPreferences.edit().putBoolean("g", false).apply();
+                    mpSharedPreferences.edit().putBoolean(Keys.DECOY_MODE, false).apply();
                 }
 
             }
@@ -98,7 +99,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.setting_item_1:
-                switch (mpSharedPreferences.getInt("b", 0)) {
+                switch (mpSharedPreferences.getInt(Keys.LOCK_TYPE, 0)) {
                     case 1:
                         alert = new AlertDialog.Builder(context);
                         alert.setTitle("Password Lock");
@@ -114,7 +115,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                                 if (TextUtils.isEmpty(value)) {
                                     Toast.makeText(context, "Empty Password is Not Acceptable, Try Again", Toast.LENGTH_LONG).show();
                                 } else {
-                                    if (!value.equals(mpSharedPreferences.getString("e", "Hello"))) {
+                                    if (!value.equals(mpSharedPreferences.getString(Keys.PASSWORD_PASSCODE, "Hello"))) {
                                         Toast.makeText(context, "Invalid Old Passoword, Try Again!", Toast.LENGTH_LONG).show();
                                     } else {
                                         ShowChangePassDialog();
@@ -155,7 +156,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                                 } else if (!TextUtils.isDigitsOnly(pass)) {
                                     Toast.makeText(context, "Invalid Character Found, try Again", Toast.LENGTH_LONG).show();
                                 } else {
-                                    if (!pass.equals(mpSharedPreferences.getString("d", ""))) {
+                                    if (!pass.equals(mpSharedPreferences.getString(Keys.PASSWORD_PATTERN, ""))) {
                                         Toast.makeText(context, "Invalid Old Pattern, Try Again", Toast.LENGTH_LONG).show();
                                     } else {
                                         dialog.dismiss();
@@ -189,7 +190,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                                 } else if (!TextUtils.isDigitsOnly(value)) {
                                     Toast.makeText(context, "Pincode Contains Other Letters then Number! Try Again", Toast.LENGTH_LONG).show();
                                 } else {
-                                    if (!value.equals(mpSharedPreferences.getString("c", "1414"))) {
+                                    if (!value.equals(mpSharedPreferences.getString(Keys.PASSWORD_PIN, "1414"))) {
                                         Toast.makeText(context, "Old Password is Not Matched with Entered Password", Toast.LENGTH_LONG).show();
                                     } else {
                                         ShowChangePassDialog();
@@ -227,7 +228,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.lock_type_none:
-                        mpSharedPreferences.edit().putInt("b", 0).apply();
+                        mpSharedPreferences.edit().putInt(Keys.LOCK_TYPE, 0).apply();
                         Toast.makeText(context, "No Security is Seleced", Toast.LENGTH_LONG).show();
                         restartapp();
                         break;
@@ -252,11 +253,11 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                                     Toast.makeText(context, "Password Length must be 6 or more. Try Again!", Toast.LENGTH_LONG).show();
                                     restartapp();
                                 } else {
-                                    mpSharedPreferences.edit().putString("e", value).apply();
-                                    mpSharedPreferences.edit().putBoolean("a", false).apply();
-                                    mpSharedPreferences.edit().putInt("b", 1).apply();
+                                    mpSharedPreferences.edit().putString(Keys.PASSWORD_PASSCODE, value).apply();
+                                    mpSharedPreferences.edit().putBoolean(Keys.IS_FIRST_TIME, false).apply();
+                                    mpSharedPreferences.edit().putInt(Keys.LOCK_TYPE, 1).apply();
                                     Toast.makeText(context, "New Password has been Set, Restarting App.", Toast.LENGTH_LONG).show();
-                                    if (mpSharedPreferences.getBoolean("g", false)) {
+                                    if (mpSharedPreferences.getBoolean(Keys.DECOY_MODE, false)) {
                                         changedecoymodepass();
                                     } else {
                                         restartapp();
@@ -299,12 +300,12 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                                 } else if (!TextUtils.isDigitsOnly(pass)) {
                                     Toast.makeText(context, "Invalid Character Found, try Again", Toast.LENGTH_LONG).show();
                                 } else {
-                                    mpSharedPreferences.edit().putString("d", pass).apply();
-                                    mpSharedPreferences.edit().putBoolean("a", false).apply();
-                                    mpSharedPreferences.edit().putInt("b", 2).apply();
+                                    mpSharedPreferences.edit().putString(Keys.PASSWORD_PATTERN, pass).apply();
+                                    mpSharedPreferences.edit().putBoolean(Keys.IS_FIRST_TIME, false).apply();
+                                    mpSharedPreferences.edit().putInt(Keys.LOCK_TYPE, 2).apply();
                                     Toast.makeText(context, "New Pattern has been Set, Restarting App.", Toast.LENGTH_LONG).show();
                                     dialog.dismiss();
-                                    if (mpSharedPreferences.getBoolean("g", false)) {
+                                    if (mpSharedPreferences.getBoolean(Keys.DECOY_MODE, false)) {
                                         changedecoymodepass();
                                     } else {
                                         restartapp();
@@ -341,11 +342,11 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                                     Toast.makeText(context, "Pincode Contains Other Letters then Number! Try Again", Toast.LENGTH_LONG).show();
                                     restartapp();
                                 } else {
-                                    mpSharedPreferences.edit().putString("c", value).apply();
-                                    mpSharedPreferences.edit().putBoolean("a", false).apply();
-                                    mpSharedPreferences.edit().putInt("b", 3).apply();
+                                    mpSharedPreferences.edit().putString(Keys.PASSWORD_PIN, value).apply();
+                                    mpSharedPreferences.edit().putBoolean(Keys.IS_FIRST_TIME, false).apply();
+                                    mpSharedPreferences.edit().putInt(Keys.LOCK_TYPE, 3).apply();
                                     Toast.makeText(context, "New Password has been Set, Restarting App.", Toast.LENGTH_LONG).show();
-                                    if (mpSharedPreferences.getBoolean("g", false)) {
+                                    if (mpSharedPreferences.getBoolean(Keys.DECOY_MODE, false)) {
                                         changedecoymodepass();
                                     } else {
                                         restartapp();
@@ -380,7 +381,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
     }
 
     private void changedecoymodepass() {
-        switch (mpSharedPreferences.getInt("b", 0)) {
+        switch (mpSharedPreferences.getInt(Keys.LOCK_TYPE, 0)) {
             case 1:
                 alert = new AlertDialog.Builder(context);
                 alert.setTitle("Fake Password Lock");
@@ -400,7 +401,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                             Toast.makeText(context, "Password Length must be 6 or more. Try Again!", Toast.LENGTH_LONG).show();
                             restartapp();
                         } else {
-                            mpSharedPreferences.edit().putString("k", value).apply();
+                            mpSharedPreferences.edit().putString(Keys.FAKE_PASSWORD_PASSCODE, value).apply();
                             Toast.makeText(context, "New Fake Password has been Set.", Toast.LENGTH_LONG).show();
                             restartapp();
                         }
@@ -442,7 +443,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                         } else if (!TextUtils.isDigitsOnly(pass)) {
                             Toast.makeText(context, "Invalid Character Found, try Again", Toast.LENGTH_LONG).show();
                         } else {
-                            mpSharedPreferences.edit().putString("j", pass).apply();
+                            mpSharedPreferences.edit().putString(Keys.FAKE_PASSWORD_PATTERN, pass).apply();
                             Toast.makeText(context, "New FAKE Pattern has been Set.", Toast.LENGTH_LONG).show();
                             dialog.dismiss();
                             restartapp();
@@ -478,7 +479,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                             Toast.makeText(context, "Pincode Contains Other Letters then Number! Try Again", Toast.LENGTH_LONG).show();
                             restartapp();
                         } else {
-                            mpSharedPreferences.edit().putString("i", value).apply();
+                            mpSharedPreferences.edit().putString(Keys.FAKE_PASSWORD_PIN, value).apply();
                             Toast.makeText(context, "New FAKE Password has been Set.", Toast.LENGTH_LONG).show();
                             restartapp();
                         }

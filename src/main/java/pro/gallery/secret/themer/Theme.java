@@ -6,10 +6,11 @@ import android.graphics.Color;
 import android.preference.PreferenceManager;
 
 import pro.gallery.secret.R;
+import pro.gallery.secret.models.Keys;
 
 /**
- * Maps the theme index stored under preference key "h" to a color or drawable; both methods must
- * keep the same cases so accent and background match.
+ * Maps the theme index stored under Keys.THEME to a color or drawable; both methods must keep
+ * the same cases so accent and background match.
  */
 public class Theme {
     private static int lasttheme;
@@ -21,7 +22,7 @@ public class Theme {
         if (mPreferences == null) {
             mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
-        switch (mPreferences.getInt("h", 0)) {
+        switch (mPreferences.getInt(Keys.THEME, 0)) {
             case 1:
                 color = Color.parseColor("#cd0000");
                 break;
@@ -37,7 +38,7 @@ public class Theme {
             case 5:
                 color = Color.parseColor("#006eb9");
                 break;
-            // Covers 0, returned when "h" was never saved, and any index outside 1 to 5.
+            // Covers 0, returned when Keys.THEME was never saved, and any index outside 1 to 5.
             default:
                 color = Color.parseColor("#0b2351");
                 break;
@@ -50,7 +51,7 @@ public class Theme {
         if (mPreferences == null) {
             mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
-        switch (mPreferences.getInt("h", 0)) {
+        switch (mPreferences.getInt(Keys.THEME, 0)) {
             case 1:
                 res = R.drawable.main_bg_red;
                 break;
