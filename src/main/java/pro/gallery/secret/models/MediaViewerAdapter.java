@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -141,7 +142,7 @@ public class MediaViewerAdapter extends PagerAdapter {
         protected Void doInBackground(Void... params) {
             try {
                 // Any failure leaves bitmap null, and the page stays without a thumbnail.
-                bitmap = ThumbnailUtils.createVideoThumbnail(Video_Frag.hiddenvideos[posiition].getPath(), 2);
+                bitmap = ThumbnailUtils.createVideoThumbnail(Video_Frag.hiddenvideos[posiition].getPath(), MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
             } catch (Exception e) {
                 bitmap = null;
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class VideoAdapter extends ArrayAdapter<Image_GridItem> implements Adapte
         protected Void doInBackground(Void... params) {
             try {
                 // Any failure leaves bitmap null, and the view keeps whatever it showed before.
-                bitmap = ThumbnailUtils.createVideoThumbnail(path, 2);
+                bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
             } catch (Exception e) {
                 bitmap = null;
             }
