@@ -55,7 +55,7 @@ public class ThemeDialog extends Dialog implements AdapterView.OnItemClickListen
 
     static class Viewholder {
         ImageView themeicon;
-        TextView themecolor;
+        TextView themename;
     }
 
     public class ThemeAdapter extends BaseAdapter {
@@ -105,13 +105,13 @@ public class ThemeDialog extends Dialog implements AdapterView.OnItemClickListen
 
                 view = layoutInflater.inflate(R.layout.theme_list_item, null);
                 holder.themeicon = (ImageView) view.findViewById(R.id.theme_icon);
-                holder.themecolor = (TextView) view.findViewById(R.id.theme_name);
+                holder.themename = (TextView) view.findViewById(R.id.theme_name);
 
                 view.setTag(holder);
             } else {
                 holder = (Viewholder) view.getTag();
             }
-            holder.themecolor.setText(theme_names[i].toUpperCase());
+            holder.themename.setText(theme_names[i].toUpperCase());
             holder.themeicon.setImageResource(theme_icons[i]);
             return view;
         }

@@ -22,9 +22,9 @@ public class TimelineGridviewAdapter extends BaseAdapter {
     private ArrayList<String> mItems;
     private boolean isvideo;
 
-    public TimelineGridviewAdapter(Context c, ArrayList<String> businessListItems, boolean isvideo) {
+    public TimelineGridviewAdapter(Context c, ArrayList<String> items, boolean isvideo) {
         mContext = c;
-        mItems = businessListItems;
+        mItems = items;
         this.isvideo = isvideo;
     }
 
