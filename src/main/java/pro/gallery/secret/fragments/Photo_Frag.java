@@ -125,8 +125,7 @@ public class Photo_Frag extends Fragment implements AdapterView.OnItemClickListe
         // Arrays.asList is backed by the listed array, so this reverses it in place. The result is
         // simply the reverse of the listing order.
         Collections.reverse(mydirList);
-        List<File> dirList = mydirList;
-        files = dirList.toArray(new File[dirList.size()]);
+        files = mydirList.toArray(new File[mydirList.size()]);
 
         return files;
     }

@@ -138,7 +138,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                         final TextView textView = dialog.findViewById(R.id.textView1);
                         textView.setText("Draw Old Pattern");
 
-                        Lock9View lock9View = (Lock9View) dialog.findViewById(R.id.lock_9_view);
+                        Lock9View lock9View = dialog.findViewById(R.id.lock_9_view);
                         pass = "";
                         lock9View.setCallBack(new Lock9View.CallBack() {
                             @Override
@@ -282,7 +282,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                         final TextView textView = dialog.findViewById(R.id.textView1);
                         textView.setText("Draw new Pattern");
 
-                        Lock9View lock9View = (Lock9View) dialog.findViewById(R.id.lock_9_view);
+                        Lock9View lock9View = dialog.findViewById(R.id.lock_9_view);
                         pass = "";
                         lock9View.setCallBack(new Lock9View.CallBack() {
                             @Override
@@ -425,7 +425,7 @@ public class Settings_Frag extends Fragment implements View.OnClickListener {
                 final TextView textView = dialog.findViewById(R.id.textView1);
                 textView.setText("As You Enabled Decoy Mode So Draw new FAKE Pattern Or turn Off Decoy mode.");
 
-                Lock9View lock9View = (Lock9View) dialog.findViewById(R.id.lock_9_view);
+                Lock9View lock9View = dialog.findViewById(R.id.lock_9_view);
                 pass = "";
                 lock9View.setCallBack(new Lock9View.CallBack() {
                     @Override

@@ -8,12 +8,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.squareup.picasso.Picasso;
 
@@ -56,8 +54,7 @@ public class MediaViewerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The cast relies on each page's layout root being a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -75,7 +72,7 @@ public class MediaViewerAdapter extends PagerAdapter {
                     .placeholder(R.drawable.loading_placeholder)
                     .into(imgDisplay);
 
-            ((ViewPager) container).addView(viewLayout);
+            container.addView(viewLayout);
         }else{
 
             // Video pages are added to the container at once, like pictures; the thumbnail task
@@ -99,7 +96,7 @@ public class MediaViewerAdapter extends PagerAdapter {
             imgDisplay.setAdjustViewBounds(true);
             imgDisplay.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-            ((ViewPager) container).addView(viewLayout);
+            container.addView(viewLayout);
             new VideoThumbloader(imgDisplay, position).execute();
         }
         return viewLayout;
@@ -112,7 +109,7 @@ public class MediaViewerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
     /**
